@@ -1,0 +1,59 @@
+package com.lorvoro.audioguide_kiev.models;
+
+/**
+ * A weather condition: its text and icon address, and for the scraped current weather the
+ * humidity, precipitation (osadki) and wind texts as the page shows them.
+ */
+public class Condition {
+
+    private String text;
+    private String icon;
+    private Long code;
+    private String humidity;
+    private String osadki;
+    private String wind;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setCode(Long code) {
+        this.code = code;
+    }
+
+    public String getHumidity() {
+        return humidity;
+    }
+
+    public void setHumidity(String humidity) {
+        this.humidity = humidity;
+    }
+
+    public String getOsadki() {
+        return osadki;
+    }
+
+    public void setOsadki(String osadki) {
+        this.osadki = osadki;
+    }
+
+    public String getWind() {
+        return wind;
+    }
+
+    public void setWind(String wind) {
+        this.wind = wind;
+    }
+}
