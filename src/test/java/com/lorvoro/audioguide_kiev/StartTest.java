@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 /**
  * The app's start in its host: GuidesApplication and MainActivity as the manifest names them.
@@ -39,6 +43,8 @@ public class StartTest extends AppTest {
         waitFor(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.equals("error")));
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof GuidesApplication);
+        Map<String, Typeface> families = ReflectionHelpers.getStaticField(Typeface.class, "sSystemFontMap");
+        assertEquals("fonts/Montserrat_Regular.ttf", shadowOf(families.get("serif")).getFontDescription().getFamilyName());
         assertFalse(Constants.isAppBuying);
         assertEquals(View.VISIBLE, main.findViewById(R.id.adView).getVisibility());
         assertNotNull(Constants.textToSpeech);
