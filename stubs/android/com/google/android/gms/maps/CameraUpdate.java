@@ -9,10 +9,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 public class CameraUpdate {
 
     final LatLngBounds bounds;
-    final int padding;
 
-    CameraUpdate(LatLngBounds bounds, int padding) {
+    CameraUpdate(LatLngBounds bounds) {
         this.bounds = bounds;
-        this.padding = padding;
     }
 }
