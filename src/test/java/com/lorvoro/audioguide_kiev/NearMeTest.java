@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -124,10 +126,27 @@ public class NearMeTest extends AppTest {
         assertFalse(loaded());
         assertEquals("[null, Kanapa]", titles().toString());
 
+        // The overlay stays up, but a finger on the next row still reaches it.
+        tap(screen.findViewById(R.id.relativeLayoutAtm));
+        waitFor(this::loaded);
+        assertEquals("[null, Raiffeisen Bank ATM]", titles().toString());
+
         stopServer();
-        screen.findViewById(R.id.relativeLayoutAtm).performClick();
+        screen.findViewById(R.id.relativeLayoutLoading).setVisibility(View.VISIBLE);
+        screen.findViewById(R.id.relativeLayoutWc).performClick();
         settle(1000);
         assertFalse(loaded());
-        assertEquals("[null, Kanapa]", titles().toString());
+        assertEquals("[null, Raiffeisen Bank ATM]", titles().toString());
+    }
+
+    /** A finger down and up at the view's centre, dispatched through the activity. */
+    private void tap(View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(0);
     }
 }
