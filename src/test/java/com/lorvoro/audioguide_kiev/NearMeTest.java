@@ -39,7 +39,6 @@ public class NearMeTest extends AppTest {
 
     /** Taps a row or the map, and waits for the markers of the answer. */
     private void query(Runnable tap) throws Exception {
-        screen.findViewById(R.id.relativeLayoutLoading).setVisibility(View.VISIBLE);
         tap.run();
         waitFor(this::loaded);
     }
@@ -132,7 +131,6 @@ public class NearMeTest extends AppTest {
         assertEquals("[null, Raiffeisen Bank ATM]", titles().toString());
 
         stopServer();
-        screen.findViewById(R.id.relativeLayoutLoading).setVisibility(View.VISIBLE);
         screen.findViewById(R.id.relativeLayoutWc).performClick();
         settle(1000);
         assertFalse(loaded());
