@@ -79,7 +79,7 @@ public class EventsActivity extends BaseActivity {
                 for (int i =1; i<elements.size(); i++){
                     Element element = elements.get(i);
                     Events events = new Events();
-                    String link = element.select("a").first().attr("href");
+                    String link = element.select("a").attr("href");
                     String title = element.select("p.title").text();
                     String booked = element.select("span.u_t_gray_9").text();
                     String price = element.select("span.latest_price").text();
@@ -89,8 +89,8 @@ public class EventsActivity extends BaseActivity {
                     String photo = element.select("div.m_bg").attr("data-original");
 
 
-                    // Only links containing "activity" are kept. They are relative, so the site
-                    // origin is prefixed.
+                    // Only links containing "activity" are kept, so a block without a link ("") is
+                    // skipped. They are relative, so the site origin is prefixed.
                     if(link.contains("activity")){
                         events.setTitle(title);
                         events.setLink("https://www.klook.com" + link);

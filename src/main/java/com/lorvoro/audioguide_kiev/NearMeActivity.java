@@ -185,9 +185,10 @@ public class NearMeActivity extends BaseActivity implements OnMapReadyCallback {
 	 * around the point. Markers are drawn only from a successful, non-empty response.
 	 */
 	public void downloadObjectsFromServer(final String type, final double latitude, final double longitude){
-			// This list is replaced on every call. ServerTask reads the field when it runs, not
-			// the list this call filled.
+			// This list is replaced on every call. The answer to an earlier call is dropped, so
+			// only the newest call fills the field that ServerTask reads.
 			todosArrayList = new ArrayList<>();
+			final ArrayList<Todos> requestList = todosArrayList;
 				displayProgress();
 			String url = "";
 			int limit = 0;
@@ -221,6 +222,7 @@ public class NearMeActivity extends BaseActivity implements OnMapReadyCallback {
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
+							if (requestList != todosArrayList) return;
 							try {
 								JSONArray objects = response.getJSONArray("data");
 								for (int i = 0; i < objects.length(); i++) {
@@ -354,10 +356,9 @@ public class NearMeActivity extends BaseActivity implements OnMapReadyCallback {
 								e.printStackTrace();
 							}
 
-							// Redrawing and hiding the loading overlay only happen when at least
-							// one object was parsed. With an empty "data" array, a parse failure
-							// on "data" or a request error, the overlay set by displayProgress
-							// stays visible and the old markers stay on the map.
+							// Redrawing only happens when at least one object was parsed. With an
+							// empty "data" array, a parse failure on "data" or a request error, the
+							// overlay is hidden and the old markers stay on the map.
 							if (todosArrayList != null && todosArrayList.size() > 0) {
 								if (googleMap != null) {
 									// Old markers are cleared, then the query point gets the user
@@ -368,6 +369,8 @@ public class NearMeActivity extends BaseActivity implements OnMapReadyCallback {
 										.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_user_marker_big))));
 								}
 								new ServerTask().execute();
+							} else {
+								dismissProgress();
 							}
 
 						}
@@ -378,6 +381,7 @@ public class NearMeActivity extends BaseActivity implements OnMapReadyCallback {
 						Log.d("TAG", "error = " + error.toString());
 					} catch (NullPointerException e) {
 					}
+					dismissProgress();
 				}
 
 			});
@@ -398,9 +402,8 @@ public class NearMeActivity extends BaseActivity implements OnMapReadyCallback {
 				// on the main thread.
 				final int finalI = i;
 
-				// Icons are chosen by the activity's current type field when this loop runs, not
-				// by each item's own getType().
-				if (type.equals("restaurants")){
+				// Icons are chosen by each item's own getType(), the type its request asked for.
+				if (todosList.get(i).getType().equals("restaurants")){
 					try {
 						new Handler(Looper.getMainLooper()).post(new Runnable() {
 							public void run() {
@@ -420,7 +423,7 @@ public class NearMeActivity extends BaseActivity implements OnMapReadyCallback {
 					}
 				}
 
-				if (type.equals("atms")){
+				if (todosList.get(i).getType().equals("atms")){
 					try {
 						new Handler(Looper.getMainLooper()).post(new Runnable() {
 							public void run() {
@@ -438,7 +441,7 @@ public class NearMeActivity extends BaseActivity implements OnMapReadyCallback {
 					}
 				}
 
-				if (type.equals("toilets")){
+				if (todosList.get(i).getType().equals("toilets")){
 					try {
 						new Handler(Looper.getMainLooper()).post(new Runnable() {
 							public void run() {
@@ -456,7 +459,7 @@ public class NearMeActivity extends BaseActivity implements OnMapReadyCallback {
 					}
 				}
 
-				if (type.equals("fuel")){
+				if (todosList.get(i).getType().equals("fuel")){
 					try {
 						new Handler(Looper.getMainLooper()).post(new Runnable() {
 							public void run() {
@@ -479,7 +482,7 @@ public class NearMeActivity extends BaseActivity implements OnMapReadyCallback {
 
 				// One bounds update is posted for each item, queued after that item's marker post
 				// on the same main looper. The last update therefore fits every marker. build()
-				// throws on an empty builder, so this relies on type always being one of the four
+				// throws on an empty builder, so this relies on each type being one of the four
 				// values handled above.
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {

@@ -128,7 +128,8 @@ public class WeatherActivity extends BaseActivity {
                     futureWeather.setDate("");
                     mFutureWeather.add(futureWeather);
                 }
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) {
+                // Also a page without one of the selected elements, such as a consent page.
                 e.printStackTrace();
             }
             return null;
@@ -159,7 +160,7 @@ public class WeatherActivity extends BaseActivity {
 
     /**
      * Written by the worker thread and read in onPostExecute; AsyncTask makes the worker's writes
-     * visible there. It stays null when the page load throws IOException.
+     * visible there. It stays null when the page cannot be loaded or lacks the current weather.
      */
     private CurrentWeather currentWeather;
 

@@ -1,7 +1,6 @@
 package com.lorvoro.audioguide_kiev;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,25 +114,30 @@ public class NearMeTest extends AppTest {
     }
 
     @Test
-    public void nothingFoundOrAFailingServerLeavesTheOverlayAndTheMarkers() throws Exception {
+    public void anEmptyFailedOrOverlappedAnswerEndsTheLoadingAndKeepsTheLastMarkers() throws Exception {
         startServer();
         open();
         query(() -> map.click(new LatLng(50.4597, 30.5168)));
         // No fuel within 1 km of Andriivskyi Descent.
-        screen.findViewById(R.id.relativeLayoutFuel).performClick();
-        settle(1000);
-        assertFalse(loaded());
+        query(() -> screen.findViewById(R.id.relativeLayoutFuel).performClick());
         assertEquals("[null, Kanapa]", titles().toString());
 
-        // The overlay stays up, but a finger on the next row still reaches it.
+        // While the restaurants load, a finger still reaches the next row.
+        screen.findViewById(R.id.relativeLayoutRestaurants).performClick();
         tap(screen.findViewById(R.id.relativeLayoutAtm));
         waitFor(this::loaded);
+        settle(500);
         assertEquals("[null, Raiffeisen Bank ATM]", titles().toString());
 
+        // A row chosen before the last answer came: only its own answer shows.
+        screen.findViewById(R.id.relativeLayoutRestaurants).performClick();
+        query(() -> screen.findViewById(R.id.relativeLayoutAtm).performClick());
+        settle(500);
+        assertEquals("[null, Raiffeisen Bank ATM]", titles().toString());
+        assertTrue(icon(map.getMarkers().get(1)).contains("ic_atm_marker_big"));
+
         stopServer();
-        screen.findViewById(R.id.relativeLayoutWc).performClick();
-        settle(1000);
-        assertFalse(loaded());
+        query(() -> screen.findViewById(R.id.relativeLayoutWc).performClick());
         assertEquals("[null, Raiffeisen Bank ATM]", titles().toString());
     }
 

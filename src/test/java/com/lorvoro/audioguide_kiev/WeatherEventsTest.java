@@ -9,12 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+
+import standin.StandInServer;
 
 public class WeatherEventsTest extends AppTest {
 
@@ -52,12 +57,30 @@ public class WeatherEventsTest extends AppTest {
     }
 
     @Test
-    public void weatherWithThePageUnreachableOnlyHidesTheOverlay() throws Exception {
+    public void weatherWithThePageUnreachableOrWithoutTheWeatherOnlyHidesTheOverlay() throws Exception {
         WeatherActivity weather = Robolectric.setupActivity(WeatherActivity.class);
         View screen = weather.getWindow().getDecorView();
         waitForLoading(screen);
         assertEquals("", text(screen, R.id.tvMainCurrTemp));
         assertEquals(null, ((RecyclerView) screen.findViewById(R.id.RecyclerViewList)).getAdapter());
+
+        // A page without the weather card, such as a consent page.
+        HttpServer consent = HttpServer.create(new InetSocketAddress("127.0.0.1", StandInServer.PORT), 0);
+        consent.createContext("/", exchange -> {
+            byte[] page = "<html><body><form>Before you continue</form></body></html>".getBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        consent.start();
+        try {
+            screen = Robolectric.setupActivity(WeatherActivity.class).getWindow().getDecorView();
+            waitForLoading(screen);
+            assertEquals("", text(screen, R.id.tvMainCurrTemp));
+            assertEquals(null, ((RecyclerView) screen.findViewById(R.id.RecyclerViewList)).getAdapter());
+        } finally {
+            consent.stop(0);
+        }
     }
 
     @Test
@@ -68,10 +91,10 @@ public class WeatherEventsTest extends AppTest {
         waitForLoading(screen);
 
         RecyclerView list = screen.findViewById(R.id.recyclerViewList);
-        // The first block and the blog post are left out.
+        // The first block, the gift cards without a link and the blog post are left out.
         String[] titles = {"Dnipro River Cruise", "Old Kyiv Walking Tour", "Chornobyl Day Tour"};
-        String today = new SimpleDateFormat("dd MMM yyyy").format(Calendar.getInstance().getTime());
-        String[] dates = {today, new SimpleDateFormat("dd MMM yyyy").format(new SimpleDateFormat("yyyy-MM-dd").parse("2027-01-05")),
+        // A date that does not read as yyyy-MM-dd is not shown.
+        String[] dates = {"", new SimpleDateFormat("dd MMM yyyy").format(new SimpleDateFormat("yyyy-MM-dd").parse("2027-01-05")),
                 new SimpleDateFormat("dd MMM yyyy").format(new SimpleDateFormat("yyyy-MM-dd").parse("2026-12-20"))};
         assertEquals(titles.length, list.getAdapter().getItemCount());
         for (int i = 0; i < titles.length; i++) {

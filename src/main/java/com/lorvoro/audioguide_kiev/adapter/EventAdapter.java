@@ -21,7 +21,6 @@ import com.squareup.picasso.Picasso;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -63,11 +62,11 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
         holder.textViewSubTitle.setText(forecast.get(position).getBooked());
 
         // format(null) throws NullPointerException. It is caught so an unparseable event date
-        // shows today's date instead.
+        // shows no date.
         try {
             holder.textViewDate.setText(sdf.format(date));
         } catch (NullPointerException npe) {
-            holder.textViewDate.setText(sdf.format(Calendar.getInstance().getTime()));
+            holder.textViewDate.setText("");
         }
         holder.textViewPrice.setText(forecast.get(position).getPrice());
 
