@@ -47,7 +47,7 @@ public class BuyAppActivity extends AppCompatActivity {
                         .loadAllPurchases()
                         .loadSkus("inapp", Constants.buyingName),
                 new InventoryCallback());
-        final VideoView videoView = (VideoView) findViewById(R.id.videoView);
+        final VideoView videoView = findViewById(R.id.videoView);
         String path = "android.resource://" + getPackageName() + "/2131623956";
         videoView.setVideoURI(Uri.parse(path));
         videoView.requestFocus(0);
@@ -91,7 +91,7 @@ public class BuyAppActivity extends AppCompatActivity {
         });
         // Visibility follows isAppBuying as it stands during onCreate. A later inventory result
         // does not change it.
-        relativeLayoutBuy = (RelativeLayout) findViewById(R.id.relativeLayoutBuy);
+        relativeLayoutBuy = findViewById(R.id.relativeLayoutBuy);
         if(Constants.isAppBuying){
             relativeLayoutBuy.setVisibility(View.GONE);
         } else {

@@ -36,7 +36,7 @@ public class CityGuideActivity extends BaseActivity {
             }
         });
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
 
         viewPager.setAdapter(new SampleFragmentPagerAdapter(getSupportFragmentManager()));
         // Disable going from page to page via touch
@@ -60,7 +60,7 @@ public class CityGuideActivity extends BaseActivity {
         // ViewPager raises any limit below 1 to 1, so the neighbouring page is still kept alive.
         viewPager.setOffscreenPageLimit(0);
         // Give the TabLayout the ViewPager
-        tabLayout = (TabLayout) findViewById(R.id.slidingTabs);
+        tabLayout = findViewById(R.id.slidingTabs);
         tabLayout.setupWithViewPager(viewPager);
 
         // Must run after setupWithViewPager, because the tab views exist only from that point.

@@ -47,9 +47,9 @@ public class EventsActivity extends BaseActivity {
                 finish();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewList);
-        relativeLayoutLoading = (RelativeLayout) findViewById(R.id.relativeLayoutLoading);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.recyclerViewList);
+        relativeLayoutLoading = findViewById(R.id.relativeLayoutLoading);
+        ProgressBar progressBar = findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN);
 
         displayProgress();

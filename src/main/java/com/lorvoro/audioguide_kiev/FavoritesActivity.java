@@ -47,7 +47,7 @@ public class FavoritesActivity extends BaseActivity {
         // adapter is rebuilt around the new list.
         favoritesList = tinydb.getList("favoritesGuides");
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewList);
+        recyclerView = findViewById(R.id.recyclerViewList);
         favoritesAdapter = new FavoritesAdapter(favoritesList, this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

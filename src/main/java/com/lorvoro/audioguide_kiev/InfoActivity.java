@@ -61,9 +61,9 @@ public class InfoActivity extends BaseActivity {
             emergencyArrayList.add(infoModel);
         }
 
-        rideRequestButton = (RideRequestButton) findViewById(R.id.uberButton);
+        rideRequestButton = findViewById(R.id.uberButton);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewList);
+        recyclerView = findViewById(R.id.recyclerViewList);
         foodDeliveryAdapter = new FoodDeliveryAdapter(foodArrayList, InfoActivity.this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);

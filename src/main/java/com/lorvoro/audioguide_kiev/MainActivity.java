@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity {
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         if (Constants.isAppBuying) {
             mAdView.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
             mAdView.loadAd(adRequest);
         }
 
-        imageViewFavorite = (ImageView) findViewById(R.id.imageViewFavorite);
+        imageViewFavorite = findViewById(R.id.imageViewFavorite);
         tinydb = new TinyDB(this);
 
         // The engine lives in shared static state, and onDestroy stops and shuts it down. Language

@@ -60,7 +60,7 @@ public class NearMeActivity extends BaseActivity implements OnMapReadyCallback {
 		lat = Double.parseDouble(getString(R.string.lat));
 		lng = Double.parseDouble(getString(R.string.lng));
 		MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 		// Ads are loaded only when the app has not been bought. Otherwise the view is hidden and
@@ -147,7 +147,7 @@ public class NearMeActivity extends BaseActivity implements OnMapReadyCallback {
 		);
 		SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 		mapFragment.getMapAsync(this);
-		relativeLayoutLoading = (RelativeLayout)findViewById(R.id.relativeLayoutLoading);
+		relativeLayoutLoading = findViewById(R.id.relativeLayoutLoading);
 	}
 
 	@Override

@@ -36,13 +36,13 @@ public class ObjectDetailsActivity extends BaseActivity {
             Constants.textToSpeech = new TextToSpeech(getApplicationContext(), null);
         }
 
-        ImageView imageViewMainPhoto = (ImageView) findViewById(R.id.imageViewMainPhoto);
+        ImageView imageViewMainPhoto = findViewById(R.id.imageViewMainPhoto);
         imageViewMainPhoto.setImageResource(getResources().getIdentifier("object_" + guide.getPos(), "drawable", getPackageName()));
         ((TextView) findViewById(R.id.textViewNumber)).setText(guide.getPos());
         ((TextView) findViewById(R.id.textViewTitle)).setText(guide.getName());
         ((TextView) findViewById(R.id.textViewAddress)).setText(guide.getAddress());
         ((TextView) findViewById(R.id.textViewDescription)).setText(guide.getDescription());
-        imageViewFavorite = (ImageView) findViewById(R.id.imageViewFavorite);
+        imageViewFavorite = findViewById(R.id.imageViewFavorite);
         showFavorite(favoriteIndex(tinydb.getList("favoritesGuides")) >= 0);
 
         PushDownAnim.setPushDownAnimTo(findViewById(R.id.relativeLayoutBack)).setOnClickListener(new View.OnClickListener() {

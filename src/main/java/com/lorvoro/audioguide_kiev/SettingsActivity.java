@@ -71,7 +71,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private RadioGroup addChoices(int groupId, String[] names) {
-        RadioGroup group = (RadioGroup) findViewById(groupId);
+        RadioGroup group = findViewById(groupId);
         for (String name : names) {
             RadioButton button = new RadioButton(this);
             button.setText(name);

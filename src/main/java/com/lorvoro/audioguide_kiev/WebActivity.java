@@ -19,7 +19,7 @@ public class WebActivity extends BaseActivity {
         setContentView(R.layout.activity_web);
 
         ((TextView) findViewById(R.id.textViewToolbarTitle)).setText(getIntent().getStringExtra("TITLE"));
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open in this view, not in a browser.
         webView.setWebViewClient(new WebViewClient());

@@ -92,14 +92,14 @@ public class CityGuideAdapter extends RecyclerView.Adapter<CityGuideAdapter.View
                 // The transition names must match the ones set on the target views in
                 // ObjectDetailsActivity. A view without a matching name is not animated between
                 // the screens.
-                Pair<View, String> pair1 = Pair.create((View)viewHolder.imageViewMainPhoto, "mainPhoto");
-                Pair<View, String> pair2 = Pair.create((View)viewHolder.relativeLayoutNumber, "number");
-                Pair<View, String> pair3 = Pair.create((View)viewHolder.textViewTitle, "mainTitle");
-                Pair<View, String> pair4 = Pair.create((View)viewHolder.textViewAddress, "mainAddress");
-                Pair<View, String> pair5 = Pair.create((View)viewHolder.textViewDescription, "mainDescription");
-                Pair<View, String> pair6 = Pair.create((View)viewHolder.imageViewAddress, "imageAddress");
-                Pair<View, String> pair7 = Pair.create((View)viewHolder.card_view, "mainWhite");
-                Pair<View, String> pair8 = Pair.create((View)viewHolder.relativeLayoutBuy, "mainBlue");
+                Pair<View, String> pair1 = Pair.create(viewHolder.imageViewMainPhoto, "mainPhoto");
+                Pair<View, String> pair2 = Pair.create(viewHolder.relativeLayoutNumber, "number");
+                Pair<View, String> pair3 = Pair.create(viewHolder.textViewTitle, "mainTitle");
+                Pair<View, String> pair4 = Pair.create(viewHolder.textViewAddress, "mainAddress");
+                Pair<View, String> pair5 = Pair.create(viewHolder.textViewDescription, "mainDescription");
+                Pair<View, String> pair6 = Pair.create(viewHolder.imageViewAddress, "imageAddress");
+                Pair<View, String> pair7 = Pair.create(viewHolder.card_view, "mainWhite");
+                Pair<View, String> pair8 = Pair.create(viewHolder.relativeLayoutBuy, "mainBlue");
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(context, pair1, pair2, pair3, pair4, pair5, pair6, pair7, pair8);
                 context.startActivity(i, options.toBundle());
             }

@@ -67,13 +67,13 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
                 Intent i = new Intent(context, ObjectDetailsActivity.class);
                 // Same transition names as CityGuideAdapter except "number", since this layout has
                 // no number badge.
-                Pair<View,String> pair1 = Pair.create((View)viewHolder.imageViewMainPhoto, "mainPhoto");
-                Pair<View,String> pair2 = Pair.create((View)viewHolder.textViewTitle, "mainTitle");
-                Pair<View,String> pair3 = Pair.create((View)viewHolder.textViewAddress, "mainAddress");
-                Pair<View,String> pair4 = Pair.create((View)viewHolder.textViewDescription, "mainDescription");
-                Pair<View,String> pair5 = Pair.create((View)viewHolder.imageViewAddress, "imageAddress");
-                Pair<View,String> pair6 = Pair.create((View)viewHolder.card_view, "mainWhite");
-                Pair<View,String> pair7 = Pair.create((View)viewHolder.relativeLayoutBuy, "mainBlue");
+                Pair<View,String> pair1 = Pair.create(viewHolder.imageViewMainPhoto, "mainPhoto");
+                Pair<View,String> pair2 = Pair.create(viewHolder.textViewTitle, "mainTitle");
+                Pair<View,String> pair3 = Pair.create(viewHolder.textViewAddress, "mainAddress");
+                Pair<View,String> pair4 = Pair.create(viewHolder.textViewDescription, "mainDescription");
+                Pair<View,String> pair5 = Pair.create(viewHolder.imageViewAddress, "imageAddress");
+                Pair<View,String> pair6 = Pair.create(viewHolder.card_view, "mainWhite");
+                Pair<View,String> pair7 = Pair.create(viewHolder.relativeLayoutBuy, "mainBlue");
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(context, pair1, pair2, pair3, pair4, pair5, pair6, pair7);
                 context.startActivity(i, options.toBundle());
             }
