@@ -95,15 +95,15 @@ public class BaseActivity extends AppCompatActivity implements DroidListener {
     }
 
     public void changeLanguage(String lang) {
-        SharedPreferences.Editor trends_prefs = mSettings.edit();
-        trends_prefs.putString("lang", lang);
-        trends_prefs.apply();
+        SharedPreferences.Editor editor = mSettings.edit();
+        editor.putString("lang", lang);
+        editor.apply();
     }
 
     public void changeSpeed(String speed) {
-        SharedPreferences.Editor trends_prefs = mSettings.edit();
-        trends_prefs.putString("speed", speed);
-        trends_prefs.apply();
+        SharedPreferences.Editor editor = mSettings.edit();
+        editor.putString("speed", speed);
+        editor.apply();
     }
 
     public String getLang(){

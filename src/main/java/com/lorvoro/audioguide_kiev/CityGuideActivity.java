@@ -42,7 +42,7 @@ public class CityGuideActivity extends BaseActivity {
         // Disable going from page to page via touch
         viewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View p_v, MotionEvent p_event)
+            public boolean onTouch(View v, MotionEvent event)
             {
                 // Consuming every touch stops swiping between pages. Tab clicks still change the
                 // page.

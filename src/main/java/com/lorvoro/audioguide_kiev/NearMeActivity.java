@@ -231,8 +231,8 @@ public class NearMeActivity extends BaseActivity implements OnMapReadyCallback {
 									JSONObject attributes = todosObject.getJSONObject("attributes");
 
 									try {
-										String art_is = todosObject.getString("id");
-										todos.setId(art_is);
+										String id = todosObject.getString("id");
+										todos.setId(id);
 									} catch (JSONException e) {
 									}
 
@@ -339,14 +339,14 @@ public class NearMeActivity extends BaseActivity implements OnMapReadyCallback {
 
 
 									try {
-										String pressa = attributes.getString("cuisine");
-										todos.setCuisines(pressa);
+										String cuisine = attributes.getString("cuisine");
+										todos.setCuisines(cuisine);
 									} catch (JSONException e) {
 									}
 
 									try {
-										String xsc = attributes.getString("todo_type");
-										todos.setTypes(xsc);
+										String todoType = attributes.getString("todo_type");
+										todos.setTypes(todoType);
 									} catch (JSONException e) {
 									}
 
@@ -488,8 +488,8 @@ public class NearMeActivity extends BaseActivity implements OnMapReadyCallback {
 					public void run() {
 						LatLngBounds.Builder builder = new LatLngBounds.Builder();
 						for (int i = 0; i < markers.size(); i++) {
-							LatLng latLng1 = markers.get(i).getPosition();
-							builder.include(new LatLng(latLng1.latitude, latLng1.longitude));
+							LatLng position = markers.get(i).getPosition();
+							builder.include(new LatLng(position.latitude, position.longitude));
 						}
 
 						LatLngBounds bounds = builder.build();

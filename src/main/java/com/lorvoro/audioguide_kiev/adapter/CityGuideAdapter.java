@@ -70,13 +70,12 @@ public class CityGuideAdapter extends RecyclerView.Adapter<CityGuideAdapter.View
         // The object number is 1-based: position 0 gives number "1" and drawable "object_1".
         final int pos = i + 1;
         // Photos are drawables named object_1, object_2, ...
-        final String where = "object_" + pos ;
-        Log.d("TAG", "drawable = " + where);
+        final String drawableName = "object_" + pos ;
+        Log.d("TAG", "drawable = " + drawableName);
         // getIdentifier returns 0 when no drawable with that name exists.
-        int id = context.getResources().getIdentifier(where, "drawable", context.getPackageName());
+        int id = context.getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
         viewHolder.imageViewMainPhoto.setImageResource(id);
-        String s = "" + pos;
-        viewHolder.textViewNumber.setText(s);
+        viewHolder.textViewNumber.setText(String.valueOf(pos));
         viewHolder.textViewTitle.setText(guidesItem.get(i).getName());
         viewHolder.textViewAddress.setText(guidesItem.get(i).getAddress());
         viewHolder.textViewDescription.setText(guidesItem.get(i).getDescription());
@@ -88,7 +87,7 @@ public class CityGuideAdapter extends RecyclerView.Adapter<CityGuideAdapter.View
                 // The 1-based number goes to ObjectDetailsActivity through Constants.pos, not an
                 // Intent extra, so it must be set before startActivity.
                 Constants.pos = String.valueOf(pos);
-                Intent i = new Intent(context, ObjectDetailsActivity.class);
+                Intent intent = new Intent(context, ObjectDetailsActivity.class);
                 // The transition names must match the ones set on the target views in
                 // ObjectDetailsActivity. A view without a matching name is not animated between
                 // the screens.
@@ -101,7 +100,7 @@ public class CityGuideAdapter extends RecyclerView.Adapter<CityGuideAdapter.View
                 Pair<View, String> pair7 = Pair.create(viewHolder.card_view, "mainWhite");
                 Pair<View, String> pair8 = Pair.create(viewHolder.relativeLayoutBuy, "mainBlue");
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(context, pair1, pair2, pair3, pair4, pair5, pair6, pair7, pair8);
-                context.startActivity(i, options.toBundle());
+                context.startActivity(intent, options.toBundle());
             }
         });
     }

@@ -29,11 +29,11 @@ import java.util.List;
  */
 public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> {
 
-    private List<Events> forecast;
+    private List<Events> events;
     private Context context;
 
-    public EventAdapter(List<Events> forecast, Context context) {
-        this.forecast = forecast;
+    public EventAdapter(List<Events> events, Context context) {
+        this.events = events;
         this.context = context;
     }
 
@@ -52,14 +52,14 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
         // Stays null when parsing fails, because ParseException is only logged.
         Date date = null;
         try {
-            date = formatter.parse(forecast.get(position).getDate());
+            date = formatter.parse(events.get(position).getDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
 
-        holder.textViewTitle.setText(forecast.get(position).getTitle());
-        holder.textViewSubTitle.setText(forecast.get(position).getBooked());
+        holder.textViewTitle.setText(events.get(position).getTitle());
+        holder.textViewSubTitle.setText(events.get(position).getBooked());
 
         // format(null) throws NullPointerException. It is caught so an unparseable event date
         // shows no date.
@@ -68,12 +68,12 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
         } catch (NullPointerException npe) {
             holder.textViewDate.setText("");
         }
-        holder.textViewPrice.setText(forecast.get(position).getPrice());
+        holder.textViewPrice.setText(events.get(position).getPrice());
 
         // Picasso loads asynchronously into the holder's view. A recycled row's earlier request
         // for this view is replaced.
         Picasso.get()
-                .load(forecast.get(position).getPhoto())
+                .load(events.get(position).getPhoto())
                 .into(holder.imageViewBack);
 
         // position is captured as final, so the click opens the link of the item bound here.
@@ -82,7 +82,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
             public void onClick(View v) {
                 startActivityWithAnim(WebActivity.class,
                                       context,
-                                      forecast.get(position).getLink(),
+                                      events.get(position).getLink(),
                                       context.getResources().getString(R.string.toolbar_events_text));
             }
         });
@@ -90,7 +90,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return forecast.size();
+        return events.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -50,10 +50,10 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
     public void onBindViewHolder(@NonNull final FavoritesAdapter.ViewHolder viewHolder, final int position) {
         // getPos() must hold a decimal integer, or parseInt throws NumberFormatException. Parsing
         // normalises the name, e.g. "07" gives "object_7".
-        final String where = "object_" + Integer.parseInt(guidesItem.get(position).getPos());
-        Log.d("TAG", "drawable = " + where);
+        final String drawableName = "object_" + Integer.parseInt(guidesItem.get(position).getPos());
+        Log.d("TAG", "drawable = " + drawableName);
         // getIdentifier returns 0 when no drawable with that name exists.
-        int id = context.getResources().getIdentifier(where, "drawable", context.getPackageName());
+        int id = context.getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
         viewHolder.imageViewMainPhoto.setImageResource(id);
         viewHolder.textViewTitle.setText(guidesItem.get(position).getName());
         viewHolder.textViewAddress.setText(guidesItem.get(position).getAddress());
@@ -64,7 +64,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
                 // Passes the raw getPos() string, not the parsed value, so ObjectDetailsActivity
                 // receives it exactly as stored.
                 Constants.pos = guidesItem.get(position).getPos();
-                Intent i = new Intent(context, ObjectDetailsActivity.class);
+                Intent intent = new Intent(context, ObjectDetailsActivity.class);
                 // Same transition names as CityGuideAdapter except "number", since this layout has
                 // no number badge.
                 Pair<View,String> pair1 = Pair.create(viewHolder.imageViewMainPhoto, "mainPhoto");
@@ -75,7 +75,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
                 Pair<View,String> pair6 = Pair.create(viewHolder.card_view, "mainWhite");
                 Pair<View,String> pair7 = Pair.create(viewHolder.relativeLayoutBuy, "mainBlue");
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(context, pair1, pair2, pair3, pair4, pair5, pair6, pair7);
-                context.startActivity(i, options.toBundle());
+                context.startActivity(intent, options.toBundle());
             }
         });
     }

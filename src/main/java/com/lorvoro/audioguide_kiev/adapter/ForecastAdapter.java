@@ -47,16 +47,16 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.ViewHo
         Calendar cal = Calendar.getInstance();
         cal.setTime(currentDate);
         cal.add(Calendar.DATE, position + 1);
-        Date dateTomorrow = cal.getTime();
+        Date date = cal.getTime();
         // Formatted as "EEE, MMM d" in the device locale.
-        String s = new SimpleDateFormat("EEE, MMM d", Locale.getDefault()).format(dateTomorrow);
+        String dayText = new SimpleDateFormat("EEE, MMM d", Locale.getDefault()).format(date);
         // intValue truncates toward zero: 7.8 becomes 7 and -2.5 becomes -2.
-        int s1 = forecast.get(position).getDay().getMintempC().intValue();
-        int s2 = forecast.get(position).getDay().getMaxtempC().intValue();
+        int minTemp = forecast.get(position).getDay().getMintempC().intValue();
+        int maxTemp = forecast.get(position).getDay().getMaxtempC().intValue();
         // The maximum is shown first: min 3.4 and max 11.9 give "11° / 3°".
-        String minMax = String.format("%s° / %s°", s2, s1);
+        String minMax = String.format("%s° / %s°", maxTemp, minTemp);
 
-        holder.day.setText(s);
+        holder.day.setText(dayText);
         holder.minMaxTemp.setText(minMax);
 
         // The icon URL comes from the day's condition and is loaded asynchronously by Picasso.
