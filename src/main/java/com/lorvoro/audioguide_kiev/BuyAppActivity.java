@@ -48,7 +48,7 @@ public class BuyAppActivity extends AppCompatActivity {
                         .loadSkus("inapp", Constants.buyingName),
                 new InventoryCallback());
         final VideoView videoView = findViewById(R.id.videoView);
-        String path = "android.resource://" + getPackageName() + "/2131623956";
+        String path = "android.resource://" + getPackageName() + "/" + R.raw.buy_video;
         videoView.setVideoURI(Uri.parse(path));
         videoView.requestFocus(0);
         videoView.start();

@@ -79,7 +79,7 @@ public class CityGuideActivity extends BaseActivity {
             for (int i = 0; i < tabChildsCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    ((TextView) tabViewChild).setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Montserrat_Regular.ttf"), 1);
+                    ((TextView) tabViewChild).setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Montserrat_Regular.ttf"), Typeface.BOLD);
                 }
             }
         }

@@ -126,9 +126,8 @@ public class StartTest extends AppTest {
     public void buyScreenPlaysVideoAndEndsUnpaid() throws Exception {
         BuyAppActivity buy = Robolectric.setupActivity(BuyAppActivity.class);
         ShadowVideoView video = shadowOf((VideoView) buy.findViewById(R.id.videoView));
-        assertEquals("android.resource://com.lorvoro.audioguide_kiev/2131623956", video.getVideoURIString());
+        assertEquals("android.resource://com.lorvoro.audioguide_kiev/" + R.raw.buy_video, video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-        assertEquals(R.raw.buy_video, 2131623956);
         assertEquals(View.VISIBLE, buy.findViewById(R.id.relativeLayoutBuy).getVisibility());
 
         buy.findViewById(R.id.relativeLayoutBuy).performClick();
