@@ -85,7 +85,7 @@ public class EventsActivity extends BaseActivity {
                     String price = element.select("span.latest_price").text();
                     // The server date is kept as the raw attribute text. Jsoup returns an empty
                     // string when the attribute is absent.
-                    String dateUnix = element.select("span.g_right").attr("data-serverdate");
+                    String serverDate = element.select("span.g_right").attr("data-serverdate");
                     String photo = element.select("div.m_bg").attr("data-original");
 
 
@@ -96,7 +96,7 @@ public class EventsActivity extends BaseActivity {
                         events.setLink("https://www.klook.com" + link);
                         events.setBooked(booked);
                         events.setPrice(price);
-                        events.setDate(dateUnix);
+                        events.setDate(serverDate);
                         events.setPhoto(photo);
                         eventsArrayList.add(events);
                     }

@@ -91,14 +91,14 @@ public class WeatherActivity extends BaseActivity {
                 // "a/64/b.png" becomes "a/128/b.png".
                 String icon = select.select("img").first().absUrl("src").replaceAll("64", "128");
                 String temp = select.select("span#wob_tm").first().text();
-                String osadki = select.select("span#wob_pp").first().text();
+                String precipitation = select.select("span#wob_pp").first().text();
                 String humidity = select.select("span#wob_hm").first().text();
                 String wind = select.select("span#wob_ws").first().text();
                 Condition condition = new Condition();
                 condition.setText(temp);
                 condition.setIcon(icon);
                 condition.setHumidity(humidity);
-                condition.setOsadki(osadki);
+                condition.setPrecipitation(precipitation);
                 // Both unit spellings are removed before the localized km_h suffix is added, so
                 // "12 км/ч" and "12 км/год" both become "12 " plus that suffix.
                 condition.setWind(wind.replaceAll("км/год", "").replaceAll("км/ч", "") + getResources().getString(R.string.km_h));
@@ -146,8 +146,8 @@ public class WeatherActivity extends BaseActivity {
             mainTemp.setText(currentWeather.getmCondition().getText() + "°C");
             Picasso.get().load(currentWeather.getmCondition().getIcon()).error(R.drawable.ic_11).into(ivIcon);
             humidity.setValue(currentWeather.getmCondition().getHumidity());
-            // The visibility view shows the value read from span#wob_pp, stored through setOsadki.
-            visibility.setValue(currentWeather.getmCondition().getOsadki());
+            // The visibility view shows the value read from span#wob_pp, stored through setPrecipitation.
+            visibility.setValue(currentWeather.getmCondition().getPrecipitation());
             wind.setValue(currentWeather.getmCondition().getWind());
             // mFutureWeather is only appended to in this class and is never cleared, so the
             // adapter gets every item added so far.

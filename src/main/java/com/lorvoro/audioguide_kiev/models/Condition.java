@@ -2,7 +2,7 @@ package com.lorvoro.audioguide_kiev.models;
 
 /**
  * A weather condition: its text and icon address, and for the scraped current weather the
- * humidity, precipitation (osadki) and wind texts as the page shows them.
+ * humidity, precipitation and wind texts as the page shows them.
  */
 public class Condition {
 
@@ -10,7 +10,7 @@ public class Condition {
     private String icon;
     private Long code;
     private String humidity;
-    private String osadki;
+    private String precipitation;
     private String wind;
 
     public String getText() {
@@ -41,12 +41,12 @@ public class Condition {
         this.humidity = humidity;
     }
 
-    public String getOsadki() {
-        return osadki;
+    public String getPrecipitation() {
+        return precipitation;
     }
 
-    public void setOsadki(String osadki) {
-        this.osadki = osadki;
+    public void setPrecipitation(String precipitation) {
+        this.precipitation = precipitation;
     }
 
     public String getWind() {
